@@ -1,0 +1,88 @@
+package com.evrotia.goscreenlock.theme.cjpmycolor.getjar.view;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.util.DisplayMetrics;
+
+import com.evrotia.goscreenlock.theme.cjpmycolor.getjar.action.LockActions;
+
+/**
+ * Process-wide static settings. The scale factors relate the actual screen to the 720x1280 design.
+ */
+public final class ScreenConfig {
+
+    public static int designWidth = 720;
+    public static int designHeight = 1280;
+    public static int statusBarHeight = 0;
+
+    public static boolean defaultEnabled = true;
+    public static String dateFormat = "yyyy-MM-dd";
+
+    public static boolean defaultDisabled = false;
+    public static boolean optionEnabled = true;
+    public static boolean unlockFeedbackEnabled = true;
+
+    public static int mode = 1;
+    public static int state = 0;
+    public static int subState = 0;
+
+    public static boolean realHeightFlag = false;
+
+    public static int count = 0;
+    public static int limit = 50;
+
+    public static boolean optionDisabled = false;
+    
+    public static int currentPage = 0;
+    public static int primaryColor = -15329770;
+    public static int[] palette = {-1688031, -100600, -543437,
+                                    -1041068, -1030782, -546181,
+                                    -13482800, -15498497, -12729098};
+    public static int[] palette2 = {-135211, -136219, -2559491};
+    
+    public static float scaleX = 1.0f, scaleY = 1.0f;
+
+    public static int accentColor = -2326;
+    
+    /**
+     * The result is cached once it is positive. A failed lookup leaves 0 and is retried on the
+     * next call.
+     */
+    private static int getStatusBarHeight(Context context) {
+        if (statusBarHeight > 0) {
+            return statusBarHeight;
+        }
+        Class<?> c = null;
+        Object obj = null;
+        int result = 0;
+        try {
+            // The dimen id is read by reflection from the framework's internal R class.
+            c = Class.forName("com.android.internal.R$dimen");
+            obj = c.newInstance();
+            result = Integer.parseInt(c.getField("status_bar_height").get(obj).toString());
+            statusBarHeight = context.getResources().getDimensionPixelSize(result);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return statusBarHeight;
+    }
+
+    public static void updateScreenMetrics(Context context) {
+        final Resources resources = context.getResources();
+        final DisplayMetrics dm = resources.getDisplayMetrics();
+        LockActions.screenWidth = dm.widthPixels;
+        LockActions.screenHeight = dm.heightPixels;
+        designWidth = LockActions.screenWidth;
+        if (realHeightFlag) {
+        	designHeight = LockActions.screenHeight;
+        } else {
+        	// Without realHeightFlag the status bar is left out. A 1080x1920 screen with a 63 px
+        	// bar gives scaleX 1.5 and scaleY 1857/1280 ≈ 1.45.
+        	designHeight = LockActions.screenHeight - getStatusBarHeight(context);
+        }
+        scaleX = (float) designWidth / 720.0f;
+        scaleY = (float) designHeight / 1280.0f;
+        String msg = "sYRate =" + scaleY + "Constant.sRealHeight =" + designHeight;
+    }
+
+}

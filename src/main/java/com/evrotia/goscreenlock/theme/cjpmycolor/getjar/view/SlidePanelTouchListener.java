@@ -1,0 +1,77 @@
+package com.evrotia.goscreenlock.theme.cjpmycolor.getjar.view;
+
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.evrotia.goscreenlock.theme.cjpmycolor.getjar.core.LockActions;
+
+/**
+ * Drags a panel handle horizontally. Passing half the content width counts as a trigger.
+ */
+final class SlidePanelTouchListener implements View.OnTouchListener {
+
+	final SlidingPanel panel;
+
+	SlidePanelTouchListener(SlidingPanel paramSlidePanel) {
+		this.panel = paramSlidePanel;
+	}
+
+	@Override
+	public final boolean onTouch(View view, MotionEvent event) {
+		switch (event.getAction()) {
+		case MotionEvent.ACTION_DOWN:
+			// activePointer holds half the content width. handleWidth holds the starting left
+			// margin.
+			panel.activePointer = panel.content.getWidth() / 2;
+			panel.handleView = view;
+			panel.layoutParams = (FrameLayout.LayoutParams) panel.handleView.getLayoutParams();
+			panel.handleWidth = panel.layoutParams.leftMargin;
+			panel.scrollStart = event.getRawX();
+			break;
+
+		case MotionEvent.ACTION_UP:
+		case MotionEvent.ACTION_CANCEL:
+			// On release, layoutContent decides what happens when content is shown. Otherwise the
+			// handle animates back.
+			if (panel.content.isShown()) {
+				panel.layoutContent();
+			} else {
+				panel.startScrollAnimation(false);
+			}
+			panel.scrolling = false;
+			break;
+
+		case MotionEvent.ACTION_MOVE:
+			if (panel.content.isShown()) {
+				panel.scrollDelta = event.getRawX() - panel.scrollStart;
+				// The offset is clamped between 0 and 2*activePointer - scaleX(90). With 600 px
+				// content and scaleX(90) = 90, the trigger is at 300 and the stop at 510.
+				if (panel.scrollDelta < 0) {
+					panel.scrollDelta = 0;
+					panel.scrolling = false;
+				} else if (panel.scrollDelta > panel.activePointer) {
+					if (panel.scrollDelta > panel.activePointer * 2 - DimensionUtil.scaleX(90)) {
+						panel.scrollDelta = panel.activePointer * 2 - DimensionUtil.scaleX(90);
+					}
+					// Vibrates only on the move that first crosses the trigger, and only when
+					// isQuake is set.
+					if (!panel.scrolling) {
+						if(ScreenConfig.isQuake){
+						    LockActions.vibrate(panel.getContext());
+						}
+					}
+					panel.scrolling = true;
+				} else {
+					panel.scrolling = false;
+				}
+
+				panel.layoutParams.leftMargin = panel.handleWidth + (int) panel.scrollDelta;
+				panel.handleView.setLayoutParams(panel.layoutParams);
+			}
+			break;
+		}
+		// Consumes every event.
+		return true;
+	}
+}

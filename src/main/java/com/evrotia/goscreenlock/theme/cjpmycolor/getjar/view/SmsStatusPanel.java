@@ -1,0 +1,74 @@
+package com.evrotia.goscreenlock.theme.cjpmycolor.getjar.view;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.evrotia.goscreenlock.theme.cjpmycolor.getjar.R;
+import com.evrotia.goscreenlock.theme.cjpmycolor.getjar.core.LockActions;
+
+import java.util.List;
+
+/**
+ * SMS panel whose badge shows the item count. Releasing past the trigger opens the SMS panel.
+ */
+public final class SmsStatusPanel extends SlidingPanel {
+    
+    public SmsStatusPanel(Context context) {
+        super(context);
+        content = new PagedScrollView(this.context);
+        addView(content);
+        badge = new BadgeView(this.context);
+        badge.icon.setImageResource(R.drawable.icon_sms);
+        addView(badge);
+        // The badge is dragged through SlidingPanel's touchListener.
+        badge.setOnTouchListener(this.touchListener);
+    }
+    
+    @Override
+    public final void setUp() {
+        super.setUp();
+    }
+
+    @Override
+    public final void showPage() {
+        
+    }
+
+    @Override
+    public final void hidePage() {
+	    super.setUp();
+    }
+    @Override
+    public final void onPageChanged() {
+        
+    }
+
+    @Override
+    public final void release() {
+
+    }
+
+	public final void setItems(List<?> data) {
+		Log.i("ddd", "smsDone");
+		// A null or empty list is ignored. Visibility is not changed here.
+		if(data != null && data.size() > 0){
+			if (data != null) {
+		    	content.setItems(data);
+		    	badge.setBadgeText(data.size()+"");
+		    	badge.bringToFront();
+		    }
+		}
+		
+	}
+	
+	@Override
+    final void layoutContent() {
+	    // scrolling is true only when the drag passed the trigger. Otherwise the badge bounces
+	    // back.
+	    if (scrolling) {
+			LockActions.openPanel(getContext(), "sms");
+	    } else {
+	        badge.startAnimation(createBounceAnimation());
+	    }
+    }
+}
