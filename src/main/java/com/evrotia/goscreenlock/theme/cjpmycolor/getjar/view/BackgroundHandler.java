@@ -5,7 +5,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Handler;
 import android.os.Message;
 
-import com.evrotia.goscreenlock.theme.cjpmycolor.getjar.util.LockServiceManager;
+import com.evrotia.goscreenlock.theme.cjpmycolor.getjar.core.LockServiceManager;
 
 /**
  * Builds a blurred copy of the custom picture for the theme background.

@@ -23,7 +23,7 @@ import java.util.List;
  * Three pages (weather, shortcuts, calendar) with an unlock tip below them. Dragging the frame
  * upward past a third of the page height unlocks.
  */
-public final class HomePager extends FrameLayout implements View.OnTouchListener,
+public final class HomePager extends FrameLayout implements View.OnTouchListener, PagerHost,
 		PageControl, BundleSaver {
 
 	// Internals
@@ -175,7 +175,7 @@ public final class HomePager extends FrameLayout implements View.OnTouchListener
 			} else if (offsetY < -WeatherView.maxHeight / 3) {
 				// Feedback fires each time the drag crosses the threshold from below, because the
 				// flag is set only after the check.
-				if (!mIsOverThumb && ScreenConfig.unlockFeedbackEnabled) {
+				if (!mIsOverThumb && ScreenConfig.isQuake) {
 					LockActions.onUnlockThreshold(getContext());
 				}
 				mIsOverThumb = true;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.evrotia.goscreenlock.theme.cjpmycolor.getjar.R;
-import com.evrotia.goscreenlock.theme.cjpmycolor.getjar.core.LockActions;
+import com.evrotia.goscreenlock.theme.cjpmycolor.getjar.action.LockActions;
 
 import java.util.List;
 

@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 import com.evrotia.goscreenlock.theme.cjpmycolor.getjar.R;
 import com.evrotia.goscreenlock.theme.cjpmycolor.getjar.core.AppBootstrap;
 import com.evrotia.goscreenlock.theme.cjpmycolor.getjar.core.LockServiceManager;
-import com.evrotia.goscreenlock.theme.cjpmycolor.getjar.weather.convert.TemperatureConverter;
+import com.evrotia.goscreenlock.theme.cjpmycolor.getjar.weather.util.TemperatureConverter;
 import com.evrotia.goscreenlock.theme.cjpmycolor.getjar.weather.util.WeatherDataBean;
 import com.evrotia.goscreenlock.theme.cjpmycolor.getjar.weather.util.WeatherDataLoader;
 import com.evrotia.goscreenlock.theme.cjpmycolor.getjar.weather.util.WeatherService;

@@ -15,23 +15,24 @@ public final class ScreenConfig {
     public static int designHeight = 1280;
     public static int statusBarHeight = 0;
 
-    public static boolean defaultEnabled = true;
+    public static boolean isDisplayDate = true;
     public static String dateFormat = "yyyy-MM-dd";
 
-    public static boolean defaultDisabled = false;
-    public static boolean optionEnabled = true;
-    public static boolean unlockFeedbackEnabled = true;
+    public static boolean isLockSound = false;
+    public static boolean isUnlockSound = true;
+    public static boolean isQuake = true;
 
-    public static int mode = 1;
-    public static int state = 0;
-    public static int subState = 0;
+    public static int time24Mode = 1;
+    public static int callCount = 0;
+    public static int smsCount = 0;
 
     public static boolean realHeightFlag = false;
 
-    public static int count = 0;
-    public static int limit = 50;
+    public static int batteryState = 0;
+    public static int batteryLevel = 50;
 
-    public static boolean optionDisabled = false;
+    public static boolean isResumed = false;
+    public static boolean flagH = false;
     
     public static int currentPage = 0;
     public static int primaryColor = -15329770;

@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.evrotia.goscreenlock.theme.cjpmycolor.getjar.core.LockActions;
+import com.evrotia.goscreenlock.theme.cjpmycolor.getjar.action.LockActions;
 
 /**
  * Drags a panel handle horizontally. Passing half the content width counts as a trigger.

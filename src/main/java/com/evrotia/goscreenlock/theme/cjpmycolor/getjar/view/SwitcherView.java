@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 
 import com.evrotia.goscreenlock.theme.cjpmycolor.getjar.R;
 import com.evrotia.goscreenlock.theme.cjpmycolor.getjar.switcher.SwitcherService;
-import com.evrotia.goscreenlock.theme.cjpmycolor.getjar.util.LockActions;
+import com.evrotia.goscreenlock.theme.cjpmycolor.getjar.action.LockActions;
 
 import java.io.File;
 
@@ -23,7 +23,7 @@ import java.io.File;
  * Vertical strip of seven toggle items that slides in from the left edge. Items match switchTypes,
  * onIcons and offIcons by index, so all four must keep the same length and order.
  */
-public final class SwitcherView extends LinearLayout implements Pausable, Showable, View.OnClickListener {
+public final class SwitcherView extends LinearLayout implements ReloadableView, AlarmRefreshable, View.OnClickListener {
 	FrameLayout.LayoutParams layoutParams;
 	private Context context;
 	private BroadcastReceiver receiver;
@@ -92,7 +92,7 @@ public final class SwitcherView extends LinearLayout implements Pausable, Showab
 			if (i == 0) {
 				// the first item shows as on when a custom picture has been saved
 				boolean isCustomed = new File("/data/data/com.evrotia.goscreenlock.theme.cjpmycolor.getjar/files"
-						+ GetPictureActivity.pictureNames[0]).isFile();
+						+ GetPictureActivity.bgPaths[0]).isFile();
 				if (isCustomed) {
 					switcherViews[i].setIcon(onIcons[i]);
 				} else {
@@ -178,7 +178,7 @@ public final class SwitcherView extends LinearLayout implements Pausable, Showab
 			Intent pictureIntent = new Intent("com.evrotia.goscreenlock.theme.cjpmycolor.getjar.GetPictureActivity");
 			pictureIntent.setFlags(268435456);
 			pictureIntent.putExtra("index", 0);
-			LockActions.startActivity(getContext(), null, pictureIntent);
+			LockActions.performAction(getContext(), null, pictureIntent);
 
 		} else {
 			// The icon flips locally at once. A later status broadcast handled by SwitcherReceiver

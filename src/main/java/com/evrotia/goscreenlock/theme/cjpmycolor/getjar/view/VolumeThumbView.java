@@ -38,8 +38,8 @@ final class VolumeThumbView extends ImageView {
 		canvas.drawBitmap(slider.thumbBitmap, slider.thumbX, (getHeight() - slider.thumbBitmap
 				.getHeight()) / 2, null);
 
-		// While flagO is set, every frame re-reads the volume and schedules another draw.
-		if (ScreenConfig.flagO) {
+		// While the lock screen is resumed, every frame re-reads the volume and schedules another draw.
+		if (ScreenConfig.isResumed) {
 			slider.updateThumbPosition();
 			invalidate();
 		}

@@ -109,7 +109,7 @@ final class WeatherRow extends LinearLayout {
 		float cur = model.getmWeatherCurrT();
 		float high = model.getmWeatherHighT();
 		float low = model.getmWeatherLowT();
-		int tempUnit = WeatherSettings.getTemperatureUnit(getContext());
+		int tempUnit = WeatherSettings.getUnitMode(getContext());
 		// Converts to Celsius when the setting is 2, or when it is 0 and the default language is
 		// not English. Otherwise the values are shown as stored.
 		if (tempUnit == 2

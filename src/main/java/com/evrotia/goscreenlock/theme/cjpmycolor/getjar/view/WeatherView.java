@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.evrotia.goscreenlock.theme.cjpmycolor.getjar.R;
-import com.evrotia.goscreenlock.theme.cjpmycolor.getjar.util.LockActions;
+import com.evrotia.goscreenlock.theme.cjpmycolor.getjar.action.LockActions;
 import com.evrotia.goscreenlock.theme.cjpmycolor.getjar.weather.util.WeatherDataBean;
 
 import java.util.List;
@@ -27,7 +27,7 @@ import java.util.List;
  * Weather page showing temperature, city, low/high, icon and three forecast rows. The background
  * follows the weather type unless a custom picture is loaded.
  */
-public final class WeatherView extends FrameLayout implements Lifecycle, StateRestorable {
+public final class WeatherView extends FrameLayout implements PageControl, BundleSaver {
 	/**
 	 * These are computed at class load. resetSize() recomputes them from the current DimensionUtil
 	 * scaling, but views built earlier keep the old sizes.
@@ -351,6 +351,6 @@ public final class WeatherView extends FrameLayout implements Lifecycle, StateRe
 	}
 
 	@Override
-	public void onStart() {
+	public void showPage() {
 	}
 }
