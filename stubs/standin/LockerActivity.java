@@ -37,7 +37,8 @@ public class LockerActivity extends Activity {
 		root = new RootView(this);
 		setContentView(root);
 		registerReceiver(unlockReceiver, new IntentFilter(LockActions.ACTION_UNLOCK));
-		root.onStart(getIntent().getExtras());
+		Bundle extras = getIntent().getExtras();
+		root.onStart(extras == null ? new Bundle() : extras);
 	}
 
 	@Override
