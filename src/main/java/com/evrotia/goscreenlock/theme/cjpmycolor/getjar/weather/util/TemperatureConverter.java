@@ -1,5 +1,14 @@
 package com.evrotia.goscreenlock.theme.cjpmycolor.getjar.weather.util;
-// SKELETON: to be replaced by the real class
+
+/**
+ * Converts the weather's temperatures, which are kept in °F, to °C.
+ */
 public final class TemperatureConverter {
-	public static float toCelsius(float f) { return (f - 32f) * 5f / 9f; }
+
+	private TemperatureConverter() {
+	}
+
+	public static float toCelsius(float fahrenheit) {
+		return (fahrenheit - 32f) * 5f / 9f;
+	}
 }
