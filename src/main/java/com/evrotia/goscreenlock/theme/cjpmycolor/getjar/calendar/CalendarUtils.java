@@ -1,8 +1,23 @@
 package com.evrotia.goscreenlock.theme.cjpmycolor.getjar.calendar;
+
 import android.content.Context;
 import android.content.Intent;
-// SKELETON: to be replaced by the real class
+
+/**
+ * The intent of the device calendar's new-event screen.
+ */
 public final class CalendarUtils {
-	public static CalendarUtils getInstance() { return new CalendarUtils(); }
-	public static Intent getCalendarIntent(Context c) { return new Intent(); }
+
+	private static CalendarUtils instance;
+
+	public static synchronized CalendarUtils getInstance() {
+		if (instance == null) {
+			instance = new CalendarUtils();
+		}
+		return instance;
+	}
+
+	public static Intent getCalendarIntent(Context context) {
+		return new Intent(Intent.ACTION_INSERT, CalendarEventLoader.EVENTS_URI);
+	}
 }

@@ -1,5 +1,9 @@
 package com.evrotia.goscreenlock.theme.cjpmycolor.getjar.calendar;
-// SKELETON: to be replaced by the real class
+
+/**
+ * Receives a loader's result on the main thread.
+ */
 public interface DataCallback {
-	void onDataLoaded(Object value);
+
+	public void onDataLoaded(Object value);
 }

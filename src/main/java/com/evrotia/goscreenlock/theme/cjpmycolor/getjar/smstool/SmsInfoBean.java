@@ -1,6 +1,23 @@
 package com.evrotia.goscreenlock.theme.cjpmycolor.getjar.smstool;
-// SKELETON: to be replaced by the real class
+
+/**
+ * An unread message: its sender and its text.
+ */
 public final class SmsInfoBean {
-	public String getmSmsBody() { return null; }
-	public String getmSmsPerson() { return null; }
+
+	private final String mSmsPerson;
+	private final String mSmsBody;
+
+	public SmsInfoBean(String person, String body) {
+		mSmsPerson = person;
+		mSmsBody = body;
+	}
+
+	public String getmSmsBody() {
+		return mSmsBody;
+	}
+
+	public String getmSmsPerson() {
+		return mSmsPerson;
+	}
 }

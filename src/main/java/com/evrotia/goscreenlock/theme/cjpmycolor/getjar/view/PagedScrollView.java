@@ -180,6 +180,8 @@ public final class PagedScrollView extends ScrollView {
 		switch (ev.getAction()) {
 		case MotionEvent.ACTION_DOWN:
 			mTouchDownYPos = (int) ev.getY();
+			// The pages would take the vertical drag for an unlock.
+			getParent().requestDisallowInterceptTouchEvent(true);
 			break;
 		case MotionEvent.ACTION_UP:
 		case MotionEvent.ACTION_CANCEL:

@@ -1,6 +1,11 @@
 package com.evrotia.goscreenlock.theme.cjpmycolor.getjar.view;
+
 import android.support.v4.view.ViewPager;
-// SKELETON: to be replaced by the real class
+
+/**
+ * Holder of the pages' ViewPager, which the volume slider keeps from taking its drags.
+ */
 public interface PagerHost {
-	ViewPager getViewPager();
+
+	public ViewPager getViewPager();
 }

@@ -1,9 +1,36 @@
 package com.evrotia.goscreenlock.theme.cjpmycolor.getjar.view;
+
+import android.view.View;
 import android.view.animation.Animation;
-// SKELETON: to be replaced by the real class
+
+/**
+ * Follows a panel's list animation: the list shows when opening starts and hides when closing ends.
+ */
 final class ScrollAnimationListener implements Animation.AnimationListener {
-	ScrollAnimationListener(SlidingPanel p, boolean disappear) { }
-	public void onAnimationStart(Animation a) { }
-	public void onAnimationEnd(Animation a) { }
-	public void onAnimationRepeat(Animation a) { }
+
+	private final SlidingPanel panel;
+	private final boolean disappear;
+
+	ScrollAnimationListener(SlidingPanel panel, boolean disappear) {
+		this.panel = panel;
+		this.disappear = disappear;
+	}
+
+	@Override
+	public void onAnimationStart(Animation animation) {
+		if (!disappear) {
+			panel.content.setVisibility(View.VISIBLE);
+		}
+	}
+
+	@Override
+	public void onAnimationEnd(Animation animation) {
+		if (disappear) {
+			panel.content.setVisibility(View.INVISIBLE);
+		}
+	}
+
+	@Override
+	public void onAnimationRepeat(Animation animation) {
+	}
 }

@@ -28,6 +28,8 @@ final class SlidePanelTouchListener implements View.OnTouchListener {
 			panel.layoutParams = (FrameLayout.LayoutParams) panel.handleView.getLayoutParams();
 			panel.handleWidth = panel.layoutParams.leftMargin;
 			panel.scrollStart = event.getRawX();
+			// The pager would take the horizontal slide for a page change.
+			view.getParent().requestDisallowInterceptTouchEvent(true);
 			break;
 
 		case MotionEvent.ACTION_UP:
