@@ -33,6 +33,9 @@ public class PhoneStoreProvider extends ContentProvider {
 		ShadowContentResolver.registerProviderInternal("com.android.calendar", provider);
 		long now = System.currentTimeMillis();
 		for (String key : input.stringPropertyNames()) {
+			if (!key.matches("(call|sms|event)\\.\\d+")) {
+				continue;
+			}
 			String[] part = input.getProperty(key).split("\\|", -1);
 			int n = Integer.parseInt(key.substring(key.indexOf('.') + 1));
 			ContentValues v = new ContentValues();
@@ -50,7 +53,7 @@ public class PhoneStoreProvider extends ContentProvider {
 				v.put("body", part[1]);
 				v.put("read", 0);
 				v.put("date", now - n * 60000L);
-			} else if (key.startsWith("event.")) {
+			} else {
 				uri = "content://com.android.calendar/events";
 				Calendar day = Calendar.getInstance();
 				day.add(Calendar.DAY_OF_YEAR, Integer.parseInt(part[0]));
@@ -61,8 +64,6 @@ public class PhoneStoreProvider extends ContentProvider {
 				day.set(Calendar.MILLISECOND, 0);
 				v.put("dtstart", day.getTimeInMillis());
 				v.put("title", part[2]);
-			} else {
-				continue;
 			}
 			RuntimeEnvironment.getApplication().getContentResolver().insert(Uri.parse(uri), v);
 		}
