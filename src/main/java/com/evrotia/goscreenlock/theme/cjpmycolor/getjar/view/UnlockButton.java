@@ -1,9 +1,11 @@
 package com.evrotia.goscreenlock.theme.cjpmycolor.getjar.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 /**
  * Foot of the left bar: a handle that slides the switcher strip in and out above it. While the
@@ -31,8 +33,12 @@ public final class UnlockButton extends FrameLayout implements View.OnClickListe
 		switcher.layoutParams.bottomMargin = handleHeight;
 		addView(switcher, switcher.layoutParams);
 
-		View handle = new View(context);
+		TextView handle = new TextView(context);
 		handle.setBackgroundColor(0x66FFFFFF);
+		handle.setText("Switches");
+		handle.setTextColor(Color.WHITE);
+		handle.setShadowLayer(3, 2, 0, Color.BLACK);
+		handle.setGravity(Gravity.CENTER);
 		handle.setOnClickListener(this);
 		addView(handle, new FrameLayout.LayoutParams(switcher.switcherWidth, handleHeight,
 				Gravity.LEFT | Gravity.BOTTOM));

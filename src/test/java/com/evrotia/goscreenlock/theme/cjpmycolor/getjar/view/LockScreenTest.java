@@ -99,6 +99,11 @@ public class LockScreenTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(lock.unlocked);
 		assertTrue(shadowOf(app).getRegisteredReceivers().isEmpty());
+		List<String> stopped = new ArrayList<>();
+		for (Intent service; (service = shadowOf(app).getNextStoppedService()) != null;) {
+			stopped.add(service.getComponent().getShortClassName());
+		}
+		assertTrue(stopped.toString(), stopped.containsAll(List.of(".weather.util.WeatherService", ".switcher.SwitcherService")));
 		assertFalse(LockServiceManager.getInstance().isShutdown());
 
 		// "lockbg" other than 0 leaves the host's background alone.
