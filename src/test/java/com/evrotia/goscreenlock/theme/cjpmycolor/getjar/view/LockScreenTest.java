@@ -32,6 +32,7 @@ import org.robolectric.annotation.Config;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -112,10 +113,15 @@ public class LockScreenTest {
 
 	@Test
 	public void clockTicksEachSecondWhileShownAndStopsOnPause() {
+		Calendar from = Calendar.getInstance();
+		from.set(Calendar.MILLISECOND, 0);
 		LockerActivity lock = start(new Intent());
 		ClockView clock = find(lock.root, ClockView.class).get(0);
-		java.util.Calendar now = java.util.Calendar.getInstance();
-		assertTrue((now.get(java.util.Calendar.SECOND) * 6 - clock.secondAngle + 360) % 360 <= 6);
+		boolean current = false;
+		for (Calendar t = from; !t.after(Calendar.getInstance()); t.add(Calendar.SECOND, 1)) {
+			current |= t.get(Calendar.SECOND) * 6 == clock.secondAngle;
+		}
+		assertTrue(current);
 		clock.secondAngle = -1;
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		assertTrue(clock.secondAngle >= 0);
@@ -152,13 +158,17 @@ public class LockScreenTest {
 
 	@Test
 	public void timeReadoutFollows24HourModeAndHidesWithoutDate() {
+		Date before = new Date();
 		DateWidget readout = find(start(new Intent().putExtra("isdisplaydate", true)
 				.putExtra("istime24", 1)).root, DateWidget.class).get(0);
-		assertEquals(new SimpleDateFormat("HH:mm").format(new Date()), readout.getText().toString());
 		assertEquals(View.VISIBLE, readout.getVisibility());
-		readout = find(start(new Intent().putExtra("isdisplaydate", false)).root, DateWidget.class).get(0);
-		assertEquals(new SimpleDateFormat("h:mm a", Locale.US).format(new Date()), readout.getText().toString());
-		assertEquals(View.GONE, readout.getVisibility());
+		DateWidget twelveHour = find(start(new Intent().putExtra("isdisplaydate", false)).root,
+				DateWidget.class).get(0);
+		assertEquals(View.GONE, twelveHour.getVisibility());
+		Date after = new Date();
+		SimpleDateFormat h24 = new SimpleDateFormat("HH:mm"), h12 = new SimpleDateFormat("h:mm a", Locale.US);
+		assertTrue(List.of(h24.format(before), h24.format(after)).contains(readout.getText().toString()));
+		assertTrue(List.of(h12.format(before), h12.format(after)).contains(twelveHour.getText().toString()));
 	}
 
 	@Test
