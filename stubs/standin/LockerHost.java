@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
+import android.hardware.camera2.CameraManager;
 import android.media.AudioManager;
 import android.os.Bundle;
 import android.os.Looper;
@@ -33,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.util.ReflectionHelpers;
 
 import com.sun.net.httpserver.HttpServer;
@@ -110,6 +112,8 @@ public class LockerHost {
 		if (input.containsKey("page")) {
 			ThemeSetProvider.setCurrentPage(app, Integer.parseInt(input.getProperty("page").trim()));
 		}
+		// The phone has one camera with a flash, for the switcher's flashlight.
+		shadowOf(app.getSystemService(CameraManager.class)).addCamera("0", ShadowCameraCharacteristics.newCameraCharacteristics());
 		app.registerReceiver(new BroadcastReceiver() {
 			@Override
 			public void onReceive(Context context, Intent intent) {

@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.*;
 import android.graphics.drawable.BitmapDrawable;
+import android.hardware.camera2.CameraManager;
 import android.media.AudioManager;
 import android.net.Uri;
 import android.net.wifi.WifiManager;
@@ -31,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowCameraCharacteristics;
 import standin.LockerActivity;
 import standin.PicturePicker;
 
@@ -79,7 +81,7 @@ public class SwitcherTest {
 		return icon(s, i);
 	}
 
-	/** The handle slides the strip in and out; Wi-Fi, Bluetooth and the ringer follow taps. */
+	/** The handle slides the strip in and out; Wi-Fi, Bluetooth, the ringer and the flashlight follow taps. */
 	@Test
 	public void handleOpensStripAndItemsToggleSwitches() {
 		LockerActivity a = start();
@@ -108,6 +110,12 @@ public class SwitcherTest {
 		assertEquals(AudioManager.RINGER_MODE_SILENT, audio.getRingerMode());
 		assertEquals(R.drawable.switcher_volume_off, tap(s, 5));
 		assertEquals(AudioManager.RINGER_MODE_NORMAL, audio.getRingerMode());
+		CameraManager cameras = app.getSystemService(CameraManager.class);
+		shadowOf(cameras).addCamera("0", ShadowCameraCharacteristics.newCameraCharacteristics());
+		assertEquals(R.drawable.switcher_light_on, tap(s, 6));
+		assertTrue(shadowOf(cameras).getTorchMode("0"));
+		assertEquals(R.drawable.switcher_light_off, tap(s, 6));
+		assertFalse(shadowOf(cameras).getTorchMode("0"));
 
 		handle.getChildAt(1).performClick();
 		assertEquals(DimensionUtil.scaleWidth(15), column.leftMargin);
