@@ -120,6 +120,7 @@ public final class ClockView extends FrameLayout implements PageControl {
 
 	@Override
 	public final void release() {
+		handler.removeCallbacks(tickRunnable);
 		DimensionUtil.recycleBitmap(hourBitmap);
 		DimensionUtil.recycleBitmap(minuteBitmap);
 		DimensionUtil.recycleBitmap(secondBitmap);

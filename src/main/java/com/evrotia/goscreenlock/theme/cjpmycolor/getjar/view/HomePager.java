@@ -172,6 +172,7 @@ public final class HomePager extends FrameLayout implements View.OnTouchListener
 			// Downward drags are clamped to 0; only upward movement moves the frame.
 			if (offsetY > 0) {
 				offsetY = 0;
+				mIsOverThumb = false;
 			} else if (offsetY < -WeatherView.maxHeight / 3) {
 				// Feedback fires each time the drag crosses the threshold from below, because the
 				// flag is set only after the check.

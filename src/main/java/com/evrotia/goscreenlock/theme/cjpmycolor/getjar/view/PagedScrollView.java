@@ -192,8 +192,8 @@ public final class PagedScrollView extends ScrollView {
 			if (Math.abs(ev.getY() - mTouchDownYPos) > getHeight() / 3) {
 				// 滑动类型：从底部向上滑动
 				if (ev.getY() - mTouchDownYPos < 0) {
-					// The bound comes from the row count, not the size of mPageOffset.
-					if (mCurrentPage < mSubChildCount - 1) {
+					// The bound comes from the offsets, so rows not yet measured are not paged to.
+					if (mCurrentPage < mPageOffset.size() - 1) {
 						mCurrentPage += 1;
 						Log.i("ddd",
 								"scrollto = " + mPageOffset.get(mCurrentPage));

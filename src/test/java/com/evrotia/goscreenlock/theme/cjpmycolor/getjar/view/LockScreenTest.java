@@ -130,6 +130,12 @@ public class LockScreenTest {
 		clock.secondAngle = -1;
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 		assertEquals(-1, clock.secondAngle, 0);
+		// Released while ticking, the clock ticks no more.
+		lock.root.onResume();
+		clock.release();
+		clock.secondAngle = -1;
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		assertEquals(-1, clock.secondAngle, 0);
 	}
 
 	@Test
