@@ -30,13 +30,13 @@ public final class CameraPage extends SlidingPanel {
 	}
 
 	@Override
-	public final void hidePage() {
-		// Hiding reruns the base setUp to put the panel back in its initial state.
+	public final void resume() {
+		// Resuming reruns the base setUp to put the panel back in its initial state.
 		super.setUp();
 	}
 
 	@Override
-	public final void onPageChanged() {}
+	public final void pause() {}
 
 	@Override
 	public final void release() {}

@@ -108,13 +108,13 @@ public final class ClockView extends FrameLayout implements PageControl {
 	}
 
 	@Override
-	public final void hidePage() {
+	public final void resume() {
 		paused = false;
 		updateTime();
 	}
 
 	@Override
-	public final void onPageChanged() {
+	public final void pause() {
 		paused = true;
 	}
 

@@ -229,12 +229,12 @@ public final class HomePager extends FrameLayout implements View.OnTouchListener
 	}
 
 	@Override
-	public final void onPageChanged() {
+	public final void pause() {
 		if (weatherPage != null) {
-			weatherPage.onPageChanged();
+			weatherPage.pause();
 		}
 		if (cameraPage != null) {
-			cameraPage.onPageChanged();
+			cameraPage.pause();
 		}
 	}
 
@@ -261,12 +261,12 @@ public final class HomePager extends FrameLayout implements View.OnTouchListener
 	}
 
 	@Override
-	public final void hidePage() {
+	public final void resume() {
 		if (cameraPage != null) {
-			cameraPage.hidePage();
+			cameraPage.resume();
 		}
 		if (weatherPage != null) {
-			weatherPage.hidePage();
+			weatherPage.resume();
 		}
 	}
 }

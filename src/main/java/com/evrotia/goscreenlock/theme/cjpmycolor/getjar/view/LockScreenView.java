@@ -74,13 +74,13 @@ public final class LockScreenView extends FrameLayout implements PageControl {
 	}
 
 	@Override
-	public final void hidePage() {
+	public final void resume() {
 		dispatchEvent(this, 2);
 		clearAnimation();
 	}
 
 	@Override
-	public final void onPageChanged() {
+	public final void pause() {
 		dispatchEvent(this, 3);
 	}
 
@@ -106,7 +106,7 @@ public final class LockScreenView extends FrameLayout implements PageControl {
 	}
 
 	/**
-	 * Walks the tree depth first. The codes are 1 show, 2 hide, 3 page changed, 4 release, 5
+	 * Walks the tree depth first. The codes are 1 show, 2 resume, 3 pause, 4 release, 5
 	 * extras, 6 saved state and 7 refresh. Codes 5 and 6 carry on into the later cases, so 5 also
 	 * restores state and refreshes.
 	 */
@@ -129,14 +129,14 @@ public final class LockScreenView extends FrameLayout implements PageControl {
 					break;
 				case 2:
 					if (view instanceof PageControl) {
-						((PageControl) view).hidePage();
+						((PageControl) view).resume();
 					} else if (view instanceof AlarmRefreshable) {
 						((AlarmRefreshable) view).refreshAlarm();
 					}
 					break;
 				case 3:
 					if (view instanceof PageControl) {
-						((PageControl) view).onPageChanged();
+						((PageControl) view).pause();
 					} else if (view instanceof Resettable) {
 						((Resettable) view).reset();
 					}

@@ -57,7 +57,7 @@ public class MarqueeTextView extends TextView implements PageControl {
 	}
 
 	/**
-	 * hidePage sets the flag and showPage/onPageChanged clear it.
+	 * resume sets the flag and showPage/pause clear it.
 	 */
 	private void setFocused(boolean focused) {
 		this.focused = focused;
@@ -82,7 +82,7 @@ public class MarqueeTextView extends TextView implements PageControl {
 	}
 
 	@Override
-	public final void hidePage() {
+	public final void resume() {
 		setFocused(true);
 	}
 
@@ -92,7 +92,7 @@ public class MarqueeTextView extends TextView implements PageControl {
 	}
 
 	@Override
-	public final void onPageChanged() {
+	public final void pause() {
 		setFocused(false);
 	}
 

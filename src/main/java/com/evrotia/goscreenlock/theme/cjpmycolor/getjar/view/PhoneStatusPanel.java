@@ -41,11 +41,11 @@ public final class PhoneStatusPanel extends SlidingPanel {
     }
 
     @Override
-    public final void hidePage() {
+    public final void resume() {
 	    super.setUp();
     }
     @Override
-    public final void onPageChanged() {
+    public final void pause() {
         
     }
 

@@ -187,7 +187,7 @@ public class RootView extends FrameLayout {
 	public void onResume() {
 
 		ScreenConfig.isResumed = true;
-		infoLayout.hidePage();
+		infoLayout.resume();
 	}
 
 	public void onPause() {
@@ -195,7 +195,7 @@ public class RootView extends FrameLayout {
 		// Asks for a non-forced weather refresh.
 		reflushWeatherInfo(false);
 		if (infoLayout != null) {
-			infoLayout.onPageChanged();
+			infoLayout.pause();
 		}
 	}
 
@@ -211,7 +211,7 @@ public class RootView extends FrameLayout {
 		intent.setClass(getContext(), WeatherService.class);
 		getContext().stopService(intent);
 		if (infoLayout != null) {
-			infoLayout.onPageChanged();
+			infoLayout.pause();
 			infoLayout.release();
 		}
 		getContext();

@@ -67,7 +67,7 @@ public final class ShortcutPage extends LinearLayout implements PageControl, Bun
 	}
 
 	@Override
-	public void onPageChanged() {
+	public void pause() {
 	}
 
 	@Override
@@ -79,10 +79,10 @@ public final class ShortcutPage extends LinearLayout implements PageControl, Bun
 	 * the tree yet, so the panels are set up (their badges take touches) from here.
 	 */
 	@Override
-	public void hidePage() {
-		phonePanel.hidePage();
-		smsPanel.hidePage();
-		cameraPanel.hidePage();
+	public void resume() {
+		phonePanel.resume();
+		smsPanel.resume();
+		cameraPanel.resume();
 	}
 
 	@Override

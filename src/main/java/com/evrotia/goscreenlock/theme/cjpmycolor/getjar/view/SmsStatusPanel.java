@@ -35,11 +35,11 @@ public final class SmsStatusPanel extends SlidingPanel {
     }
 
     @Override
-    public final void hidePage() {
+    public final void resume() {
 	    super.setUp();
     }
     @Override
-    public final void onPageChanged() {
+    public final void pause() {
         
     }
 

@@ -291,22 +291,22 @@ public final class WeatherView extends FrameLayout implements PageControl, Bundl
 	}
 
 	@Override
-	public void onPageChanged() {
+	public void pause() {
 		if (refreshButton != null) {
 			refreshButton.clearAnimation();
 			refreshButton.setOnClickListener(refreshListener);
 		}
 		
 		if (cityNameView != null) {
-			cityNameView.onPageChanged();
+			cityNameView.pause();
 		}
 	}
 
 	@Override
-	public void hidePage() {
+	public void resume() {
 		if (cityNameView != null) {
 			cityNameView.setText(cityName);
-			cityNameView.hidePage();
+			cityNameView.resume();
 		}
 	}
 
