@@ -33,22 +33,22 @@ public final class HomePager extends FrameLayout implements View.OnTouchListener
 	// Pages
 	private List pages;
 	private WeatherView weatherPage;
-	private ShortcutPage cameraPage;
-	private CalendarPanelView shortcutPage;
+	private ShortcutPage shortcutPage;
+	private CalendarPanelView calendarPage;
 	private ViewPageAdapter pageAdapter;
 
 	// Views
 	private View tipsView;
 	private float downY = 0.0f,  downX = 0.0f;
-	private LockScreenView rootView;
+	private LockScreenView lockScreen;
 	int currentPage;
-	QuickBarView host;
+	QuickBarView quickBar;
 
-	public HomePager(Context mainContext, LockScreenView rootView) {
+	public HomePager(Context mainContext, LockScreenView lockScreen) {
 		super(mainContext);
 
 		context = mainContext;
-		this.rootView = rootView;
+		this.lockScreen = lockScreen;
 
 		// Prepare a default layout.
 		FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
@@ -72,12 +72,12 @@ public final class HomePager extends FrameLayout implements View.OnTouchListener
 
 		// Initiate the pages.
 		pages = new ArrayList();
-		weatherPage = new WeatherView(context, rootView);
-		cameraPage = new ShortcutPage(context, this);
-		shortcutPage = new CalendarPanelView(context);
+		weatherPage = new WeatherView(context, lockScreen);
+		shortcutPage = new ShortcutPage(context, this);
+		calendarPage = new CalendarPanelView(context);
 		pages.add(weatherPage);
-		pages.add(cameraPage);
 		pages.add(shortcutPage);
+		pages.add(calendarPage);
 		pageAdapter = new ViewPageAdapter(pages);
 
 		// Restore the saved page.
@@ -107,7 +107,7 @@ public final class HomePager extends FrameLayout implements View.OnTouchListener
 	}
 
 	public final void setListener(QuickBarView quickBarView) {
-		host = quickBarView;
+		quickBar = quickBarView;
 	}
 
 	@Override
@@ -144,7 +144,7 @@ public final class HomePager extends FrameLayout implements View.OnTouchListener
 	private float topDistance;
 	private float offsetY, offsetX;
 	private float downRawX;
-	private boolean mIsOverThumb = false;
+	private boolean overThreshold = false;
 	private FrameLayout.LayoutParams pagerParams = null;
 	private int alpha = 0xFF;
 	private int originalTopMargin;
@@ -155,7 +155,7 @@ public final class HomePager extends FrameLayout implements View.OnTouchListener
 		case MotionEvent.ACTION_DOWN:
 			topDistance = ev.getRawY();
 			offsetY = 0.0f;
-			mIsOverThumb = false;
+			overThreshold = false;
 			pagerParams = (FrameLayout.LayoutParams) view.getLayoutParams();
 			originalTopMargin = pagerParams.topMargin;
 			downRawX = ev.getRawX();
@@ -172,16 +172,16 @@ public final class HomePager extends FrameLayout implements View.OnTouchListener
 			// Downward drags are clamped to 0; only upward movement moves the frame.
 			if (offsetY > 0) {
 				offsetY = 0;
-				mIsOverThumb = false;
+				overThreshold = false;
 			} else if (offsetY < -WeatherView.maxHeight / 3) {
 				// Feedback fires each time the drag crosses the threshold from below, because the
 				// flag is set only after the check.
-				if (!mIsOverThumb && ScreenConfig.isQuake) {
+				if (!overThreshold && ScreenConfig.isQuake) {
 					LockActions.onUnlockThreshold(getContext());
 				}
-				mIsOverThumb = true;
+				overThreshold = true;
 			} else {
-				mIsOverThumb = false;
+				overThreshold = false;
 			}
 			pagerParams.topMargin = (int) (originalTopMargin + offsetY);
 			setLayoutParams(pagerParams);
@@ -193,7 +193,7 @@ public final class HomePager extends FrameLayout implements View.OnTouchListener
 			// hide the jump.
 			pagerParams.topMargin = originalTopMargin;
 			setLayoutParams(pagerParams);
-			if (mIsOverThumb) {
+			if (overThreshold) {
 
 				LockActions.unlock(getContext(), "home");
 
@@ -233,8 +233,8 @@ public final class HomePager extends FrameLayout implements View.OnTouchListener
 		if (weatherPage != null) {
 			weatherPage.pause();
 		}
-		if (cameraPage != null) {
-			cameraPage.pause();
+		if (shortcutPage != null) {
+			shortcutPage.pause();
 		}
 	}
 
@@ -243,8 +243,8 @@ public final class HomePager extends FrameLayout implements View.OnTouchListener
 		if (weatherPage != null) {
 			weatherPage.release();
 		}
-		if (cameraPage != null) {
-			cameraPage.release();
+		if (shortcutPage != null) {
+			shortcutPage.release();
 		}
 	}
 
@@ -254,16 +254,16 @@ public final class HomePager extends FrameLayout implements View.OnTouchListener
 		// through onClick(null).
 		if (currentPage > 0) {
 			pager.setCurrentItem(currentPage);
-			if (host != null) {
-				host.onClick(null);
+			if (quickBar != null) {
+				quickBar.onClick(null);
 			}
 		}
 	}
 
 	@Override
 	public final void resume() {
-		if (cameraPage != null) {
-			cameraPage.resume();
+		if (shortcutPage != null) {
+			shortcutPage.resume();
 		}
 		if (weatherPage != null) {
 			weatherPage.resume();

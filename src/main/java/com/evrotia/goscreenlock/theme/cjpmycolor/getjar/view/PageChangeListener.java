@@ -17,8 +17,8 @@ final class PageChangeListener implements ViewPager.OnPageChangeListener {
 	@Override
 	public final void onPageSelected(int currentPage) {
 		owner.currentPage = currentPage;
-		if (owner.host != null)
-			owner.host.onClick(null);
+		if (owner.quickBar != null)
+			owner.quickBar.onClick(null);
 	}
 
 	@Override
