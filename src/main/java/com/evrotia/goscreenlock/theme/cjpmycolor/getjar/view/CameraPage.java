@@ -42,10 +42,10 @@ public final class CameraPage extends SlidingPanel {
 	public final void release() {}
 
 	@Override
-	final void layoutContent() {
-		// If the panel was still scrolling, this unlocks with the "camera" target. Otherwise the
+	final void onSlideEnd() {
+		// If the drag ended past the trigger, this unlocks with the "camera" target. Otherwise the
 		// badge bounces.
-		if (scrolling) {
+		if (pastTrigger) {
 			LockActions.unlock(getContext(), "camera");
 		} else {
 			badge.startAnimation(createBounceAnimation());

@@ -69,10 +69,9 @@ public final class PhoneStatusPanel extends SlidingPanel {
 	}
 
 	@Override
-    final void layoutContent() {
-	    // scrolling is true only when the drag passed the trigger. Otherwise the badge bounces
-	    // back.
-	    if (scrolling) {
+    final void onSlideEnd() {
+	    // Past the trigger this opens the app; otherwise the badge bounces back.
+	    if (pastTrigger) {
 			LockActions.openPanel(getContext(), "phone");
 	    } else {
 	        badge.startAnimation(createBounceAnimation());

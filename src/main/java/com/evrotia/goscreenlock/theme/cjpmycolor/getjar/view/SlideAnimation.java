@@ -7,14 +7,14 @@ final class SlideAnimation extends Animation {
 
 	final SlidingPanel panel;
 
-	SlideAnimation(SlidingPanel paramSlidePanel) {
-		this.panel = paramSlidePanel;
+	SlideAnimation(SlidingPanel panel) {
+		this.panel = panel;
 	}
 
 	@Override
 	protected final void applyTransformation(float interpolatedTime, Transformation t) {
 		// 将滑块从当前偏移位置逐渐移回起点
-		panel.layoutParams.leftMargin = panel.handleWidth + (int) (panel.scrollDelta * (1f - interpolatedTime));
+		panel.layoutParams.leftMargin = panel.startMargin + (int) (panel.scrollDelta * (1f - interpolatedTime));
 		panel.badge.setLayoutParams(panel.layoutParams);
 	}
 }

@@ -13,62 +13,61 @@ final class SlidePanelTouchListener implements View.OnTouchListener {
 
 	final SlidingPanel panel;
 
-	SlidePanelTouchListener(SlidingPanel paramSlidePanel) {
-		this.panel = paramSlidePanel;
+	SlidePanelTouchListener(SlidingPanel panel) {
+		this.panel = panel;
 	}
 
 	@Override
 	public final boolean onTouch(View view, MotionEvent event) {
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
-			// activePointer holds half the content width. handleWidth holds the starting left
-			// margin.
-			panel.activePointer = panel.content.getWidth() / 2;
+			// The trigger lies at half the content width.
+			panel.triggerDistance = panel.content.getWidth() / 2;
 			panel.handleView = view;
 			panel.layoutParams = (FrameLayout.LayoutParams) panel.handleView.getLayoutParams();
-			panel.handleWidth = panel.layoutParams.leftMargin;
-			panel.scrollStart = event.getRawX();
+			panel.startMargin = panel.layoutParams.leftMargin;
+			panel.touchStartX = event.getRawX();
 			// The pager would take the horizontal slide for a page change.
 			view.getParent().requestDisallowInterceptTouchEvent(true);
 			break;
 
 		case MotionEvent.ACTION_UP:
 		case MotionEvent.ACTION_CANCEL:
-			// On release, layoutContent decides what happens when content is shown. Otherwise the
+			// On release, onSlideEnd decides what happens when content is shown. Otherwise the
 			// handle animates back.
 			if (panel.content.isShown()) {
-				panel.layoutContent();
+				panel.onSlideEnd();
 			} else {
 				panel.startScrollAnimation(false);
 			}
-			panel.scrolling = false;
+			panel.pastTrigger = false;
 			break;
 
 		case MotionEvent.ACTION_MOVE:
 			if (panel.content.isShown()) {
-				panel.scrollDelta = event.getRawX() - panel.scrollStart;
-				// The offset is clamped between 0 and 2*activePointer - scaleX(90). With 600 px
+				panel.scrollDelta = event.getRawX() - panel.touchStartX;
+				// The offset is clamped between 0 and 2*triggerDistance - scaleX(90). With 600 px
 				// content and scaleX(90) = 90, the trigger is at 300 and the stop at 510.
 				if (panel.scrollDelta < 0) {
 					panel.scrollDelta = 0;
-					panel.scrolling = false;
-				} else if (panel.scrollDelta > panel.activePointer) {
-					if (panel.scrollDelta > panel.activePointer * 2 - DimensionUtil.scaleX(90)) {
-						panel.scrollDelta = panel.activePointer * 2 - DimensionUtil.scaleX(90);
+					panel.pastTrigger = false;
+				} else if (panel.scrollDelta > panel.triggerDistance) {
+					if (panel.scrollDelta > panel.triggerDistance * 2 - DimensionUtil.scaleX(90)) {
+						panel.scrollDelta = panel.triggerDistance * 2 - DimensionUtil.scaleX(90);
 					}
 					// Vibrates only on the move that first crosses the trigger, and only when
 					// isQuake is set.
-					if (!panel.scrolling) {
+					if (!panel.pastTrigger) {
 						if(ScreenConfig.isQuake){
 						    LockActions.vibrate(panel.getContext());
 						}
 					}
-					panel.scrolling = true;
+					panel.pastTrigger = true;
 				} else {
-					panel.scrolling = false;
+					panel.pastTrigger = false;
 				}
 
-				panel.layoutParams.leftMargin = panel.handleWidth + (int) panel.scrollDelta;
+				panel.layoutParams.leftMargin = panel.startMargin + (int) panel.scrollDelta;
 				panel.handleView.setLayoutParams(panel.layoutParams);
 			}
 			break;

@@ -19,16 +19,16 @@ public abstract class SlidingPanel extends FrameLayout implements PageControl {
 
 	View handleView;
 
-	int handleWidth;
+	int startMargin;
 
-	int activePointer = 0;
+	int triggerDistance = 0;
 
-	float scrollStart;
+	float touchStartX;
 
 	float scrollDelta;
 	protected BadgeView badge;
 
-	boolean scrolling = false;
+	boolean pastTrigger = false;
 
 	FrameLayout.LayoutParams layoutParams;
 
@@ -78,5 +78,5 @@ public abstract class SlidingPanel extends FrameLayout implements PageControl {
 		return cAnimation;
 	}
 
-	abstract void layoutContent();
+	abstract void onSlideEnd();
 }

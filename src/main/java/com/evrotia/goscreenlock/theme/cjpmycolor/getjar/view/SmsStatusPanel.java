@@ -62,10 +62,9 @@ public final class SmsStatusPanel extends SlidingPanel {
 	}
 	
 	@Override
-    final void layoutContent() {
-	    // scrolling is true only when the drag passed the trigger. Otherwise the badge bounces
-	    // back.
-	    if (scrolling) {
+    final void onSlideEnd() {
+	    // Past the trigger this opens the app; otherwise the badge bounces back.
+	    if (pastTrigger) {
 			LockActions.openPanel(getContext(), "sms");
 	    } else {
 	        badge.startAnimation(createBounceAnimation());
