@@ -3,10 +3,10 @@ package com.evrotia.goscreenlock.theme.cjpmycolor.getjar.view;
 import android.os.Bundle;
 
 /**
- * Counterpart of BundleSaver, taking the Bundle to restore state from.
+ * Counterpart of BundleSaver, taking the host's onMonitor bundle (its "type" and "param").
  */
 public interface BundleRestorable {
 	
-	public void restoreState(Bundle state);
+	public void onMonitor(Bundle extras);
 
 }

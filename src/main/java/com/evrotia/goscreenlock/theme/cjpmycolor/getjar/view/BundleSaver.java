@@ -3,10 +3,11 @@ package com.evrotia.goscreenlock.theme.cjpmycolor.getjar.view;
 import android.os.Bundle;
 
 /**
- * Writes state into the caller's Bundle; pairs with BundleRestorable.
+ * Takes the data bundle (the weather) that LockScreenView.setExtras hands down; pairs with
+ * BundleRestorable.
  */
 public interface BundleSaver {
 	
-	public void saveState(Bundle out);
+	public void setExtras(Bundle extras);
 
 }

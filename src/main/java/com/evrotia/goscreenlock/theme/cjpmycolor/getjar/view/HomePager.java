@@ -222,9 +222,9 @@ public final class HomePager extends FrameLayout implements View.OnTouchListener
 	}
 
 	@Override
-	public final void saveState(Bundle state) {
+	public final void setExtras(Bundle extras) {
 		if (weatherPage != null) {
-			weatherPage.saveState(state);
+			weatherPage.setExtras(extras);
 		}
 	}
 

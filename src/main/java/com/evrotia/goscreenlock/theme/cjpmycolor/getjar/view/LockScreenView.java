@@ -20,7 +20,7 @@ public final class LockScreenView extends FrameLayout implements PageControl {
 
 	RootView rootView;
 	private Bundle extras;
-	private Bundle savedState;
+	private Bundle monitorExtras;
 
 	private ScreenReceiver receiver;
 
@@ -90,9 +90,9 @@ public final class LockScreenView extends FrameLayout implements PageControl {
 		dispatchEvent(this, 4);
 	}
 
-	public final void setSavedState(Bundle savedState) {
+	public final void onMonitor(Bundle monitorExtras) {
 		// The field is set before dispatching because the dispatch reads it.
-		this.savedState = savedState;
+		this.monitorExtras = monitorExtras;
 		dispatchEvent(this, 6);
 	}
 
@@ -107,8 +107,8 @@ public final class LockScreenView extends FrameLayout implements PageControl {
 
 	/**
 	 * Walks the tree depth first. The codes are 1 show, 2 resume, 3 pause, 4 release, 5
-	 * extras, 6 saved state and 7 refresh. Codes 5 and 6 carry on into the later cases, so 5 also
-	 * restores state and refreshes.
+	 * extras, 6 host event and 7 refresh. Codes 5 and 6 carry on into the later cases, so 5 also
+	 * hands on the last host event and refreshes.
 	 */
 	private void dispatchEvent(ViewGroup viewGroup, int state) {
 		View view;
@@ -149,19 +149,19 @@ public final class LockScreenView extends FrameLayout implements PageControl {
 					}
 					break;
 				case 5:
-					// Save extras.
+					// Hand on the extras.
 					if (view instanceof BundleSaver) {
 						BundleSaver props = (BundleSaver) view;
 						if (extras != null) {
-							props.saveState(extras);
+							props.setExtras(extras);
 						}
 					}
 				case 6:
-					// Load saved state.
+					// Hand on the host's event.
 					if (view instanceof BundleRestorable) {
 						BundleRestorable restorable = (BundleRestorable) view;
-						if (savedState != null) {
-							restorable.restoreState(savedState);
+						if (monitorExtras != null) {
+							restorable.onMonitor(monitorExtras);
 						}
 					}
 				case 7:

@@ -29,7 +29,7 @@ final class RefreshClickListener implements View.OnClickListener {
 				0.0F, 359.0F, 1, 0.5F, 1, 0.5F);
 		localRotateAnimation.setInterpolator(new LinearInterpolator());
 		localRotateAnimation.setDuration(1000L);
-		// Repeats without end. saveState and pause clear it and restore this listener.
+		// Repeats without end. setExtras and pause clear it and restore this listener.
 		localRotateAnimation.setRepeatCount(-1);
 		owner.refreshButton.startAnimation(localRotateAnimation);
 		// Removing the listener means taps during the spin send no further refresh broadcasts.

@@ -60,7 +60,7 @@ public class RootView extends FrameLayout {
 
 	public void onMonitor(Bundle extra) {
 		// A missing "type" throws here. Unknown types change nothing, but they are still passed to
-		// setSavedState.
+		// the lock screen's views.
 		String type = extra.getString("type");
 		if (type.equals("call")) {
 			ScreenConfig.callCount = extra.getInt("param");
@@ -74,7 +74,7 @@ public class RootView extends FrameLayout {
 			ScreenConfig.batteryLevel = extra.getInt("param");
 		}
 		if(infoLayout != null){
-			infoLayout.setSavedState(extra);
+			infoLayout.onMonitor(extra);
 		}
 	}
 

@@ -57,8 +57,8 @@ public final class ShortcutPage extends LinearLayout implements PageControl, Bun
 	}
 
 	@Override
-	public void restoreState(Bundle state) {
-		String type = state.getString("type");
+	public void onMonitor(Bundle extras) {
+		String type = extras.getString("type");
 		if ("call".equals(type)) {
 			loadCalls();
 		} else if ("sms".equals(type)) {

@@ -40,7 +40,7 @@ public final class ThemePreviewButton extends View implements
 
 	@Override
 	public void refreshAlarm() {
-		// Blinks only after restoreState has turned preview on; otherwise the button is hidden.
+		// Blinks only after onMonitor has turned preview on; otherwise the button is hidden.
 		if (themePreviewActive) {
 			startAlphaAnimation();
 		} else {
@@ -83,7 +83,7 @@ public final class ThemePreviewButton extends View implements
 	}
 
 	@Override
-	public void restoreState(Bundle values) {
+	public void onMonitor(Bundle values) {
 
 		String type = values.getString("type");
 		int param = values.getInt("param");

@@ -91,7 +91,7 @@ public final class WeatherView extends FrameLayout implements PageControl, Bundl
 		// picture loads.
 		handler = new BackgroundHandler(this);
 		bgLoaded = false;
-		// Index 3 is used until saveState supplies a weather type.
+		// Index 3 is used until setExtras supplies a weather type.
 		setBackgroundForType(3);
 		
 		temperatureView = new TextView(context);
@@ -191,14 +191,14 @@ public final class WeatherView extends FrameLayout implements PageControl, Bundl
 	}
 
 	@Override
-	public void saveState(Bundle paramBundle) {
+	public void setExtras(Bundle extras) {
 		refreshButton.clearAnimation();
 		refreshButton.setOnClickListener(refreshListener);
-		String tempString = paramBundle.getString("unit");
+		String tempString = extras.getString("unit");
 
 		// Math.round on a float gives an int, so 22.5 becomes 23. The unit is expected to be two
 		// characters, because the span shrinks the last two characters to 70%.
-		String temperature = Math.round(paramBundle.getFloat("curr")) + tempString;
+		String temperature = Math.round(extras.getFloat("curr")) + tempString;
 
 		temperatureView.setText(temperature);
 		Spannable span = new SpannableString(temperatureView.getText());
@@ -206,15 +206,15 @@ public final class WeatherView extends FrameLayout implements PageControl, Bundl
 				temperatureView.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		temperatureView.setText(span);
 
-		cityName = paramBundle.getString("cityname");
+		cityName = extras.getString("cityname");
 		cityNameView.setText(cityName);
 
-		String hilo = Math.round(paramBundle.getFloat("low")) + "°" + "/" + Math.round(paramBundle.getFloat("high")) + "°";
+		String hilo = Math.round(extras.getFloat("low")) + "°" + "/" + Math.round(extras.getFloat("high")) + "°";
 		lowHighView.setText(hilo);
 		
 		// Weather types map to backgrounds as 2→0, 3 and 4→1, 6→2, 7 and 8→3, 5→4. Any other type
 		// shows the N/A icon and keeps the current background.
-		int type = paramBundle.getInt("type");
+		int type = extras.getInt("type");
 		switch(type) {
 		case 2:
 			{
@@ -266,7 +266,7 @@ public final class WeatherView extends FrameLayout implements PageControl, Bundl
 		}
 		
 		// The key must match the sender's spelling exactly.
-		byte[] previews = paramBundle.getByteArray("preivew");
+		byte[] previews = extras.getByteArray("preivew");
 		if (previews != null) {
 			WeatherDataBean weatherDataBean = new WeatherDataBean();
 			weatherDataBean.setWeatherPreByByteArray(previews);
