@@ -145,7 +145,7 @@ public final class LockScreenView extends FrameLayout implements PageControl {
 					if (view instanceof PageControl) {
 						((PageControl) view).release();
 					} else if (view instanceof ReloadableView) {
-						((ReloadableView) view).refresh();
+						((ReloadableView) view).release();
 					}
 					break;
 				case 5:

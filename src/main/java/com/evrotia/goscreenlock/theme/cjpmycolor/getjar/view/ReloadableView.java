@@ -1,10 +1,10 @@
 package com.evrotia.goscreenlock.theme.cjpmycolor.getjar.view;
 
 /**
- * Same signature as Refreshable, so one refresh method can satisfy both.
+ * Views that are not PageControl get release from LockScreenView when the lock screen is destroyed.
  */
 public interface ReloadableView {
 	
-	public void refresh();
+	public void release();
 
 }

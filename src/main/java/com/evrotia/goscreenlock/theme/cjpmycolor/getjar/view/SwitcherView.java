@@ -203,7 +203,7 @@ public final class SwitcherView extends LinearLayout implements ReloadableView, 
 	}
 
 	@Override
-	public void refresh() {
+	public void release() {
 		// Unregisters both receivers, drops the items and stops the service. After this
 		// switcherViews is null, so this must be the last call on the view.
 		if (switchReceiver != null) {

@@ -93,7 +93,7 @@ public final class VolumeSliderView extends FrameLayout implements
 	}
 
 	@Override
-	public void refresh() {
+	public void release() {
 		// Releases the three bitmaps that VolumeThumbView draws.
 		DisplayUtils.recycleBitmap(thumbBitmap);
 		DisplayUtils.recycleBitmap(backgroundBitmap);
