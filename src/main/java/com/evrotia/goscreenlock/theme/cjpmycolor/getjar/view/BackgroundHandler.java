@@ -20,9 +20,9 @@ final class BackgroundHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		// Shrinks to one eighth of the design size before blurring, so 720x1280 becomes 90x160.
+		// Shrinks to one eighth of the screen size before blurring, so 720x1280 becomes 90x160.
 		// customBitmap must be non-null at this point.
-		Bitmap b = Bitmap.createScaledBitmap(owner.customBitmap, ScreenConfig.designWidth/8, ScreenConfig.designHeight/8, true);
+		Bitmap b = Bitmap.createScaledBitmap(owner.customBitmap, ScreenConfig.realWidth/8, ScreenConfig.realHeight/8, true);
 		owner.getContext();
 		owner.defaultBitmap = LockServiceManager.blurBitmap(b);
 		

@@ -96,10 +96,10 @@ public class RootView extends FrameLayout {
 			ScreenConfig.smsCount = extra.getInt("sms");
 			// Must be set before setBG below, which reads it.
 			lockBg = extra.getInt("lockbg");
-			ScreenConfig.realHeightFlag = extra.getBoolean("isfullscreen");
+			ScreenConfig.isFullScreen = extra.getBoolean("isfullscreen");
 			ScreenConfig.batteryState = extra.getInt("batterystate");
 			ScreenConfig.batteryLevel = extra.getInt("batterylevel");
-			String tmp = "Constant.sIsfullscreen ="+ScreenConfig.realHeightFlag;
+			String tmp = "Constant.sIsfullscreen ="+ScreenConfig.isFullScreen;
 			ScreenConfig.updateScreenMetrics(getContext());
 			boolean weatherServiceOpened = extra.getBoolean("isweatherserviceopened");
 
@@ -108,7 +108,7 @@ public class RootView extends FrameLayout {
 			setBG(R.drawable.bg);
 
 			infoLayout = new LockScreenView(getContext(), this);
-			addView(infoLayout, new LayoutParams(ScreenConfig.designWidth,
+			addView(infoLayout, new LayoutParams(ScreenConfig.realWidth,
 					LayoutParams.MATCH_PARENT, Gravity.LEFT | Gravity.TOP));
 			infoLayout.showPage();
 

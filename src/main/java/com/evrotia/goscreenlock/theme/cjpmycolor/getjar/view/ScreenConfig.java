@@ -11,8 +11,8 @@ import com.evrotia.goscreenlock.theme.cjpmycolor.getjar.action.LockActions;
  */
 public final class ScreenConfig {
 
-    public static int designWidth = 720;
-    public static int designHeight = 1280;
+    public static int realWidth = 720;
+    public static int realHeight = 1280;
     public static int statusBarHeight = 0;
 
     public static boolean isDisplayDate = true;
@@ -26,7 +26,7 @@ public final class ScreenConfig {
     public static int callCount = 0;
     public static int smsCount = 0;
 
-    public static boolean realHeightFlag = false;
+    public static boolean isFullScreen = false;
 
     public static int batteryState = 0;
     public static int batteryLevel = 50;
@@ -73,17 +73,17 @@ public final class ScreenConfig {
         final DisplayMetrics dm = resources.getDisplayMetrics();
         LockActions.screenWidth = dm.widthPixels;
         LockActions.screenHeight = dm.heightPixels;
-        designWidth = LockActions.screenWidth;
-        if (realHeightFlag) {
-        	designHeight = LockActions.screenHeight;
+        realWidth = LockActions.screenWidth;
+        if (isFullScreen) {
+        	realHeight = LockActions.screenHeight;
         } else {
-        	// Without realHeightFlag the status bar is left out. A 1080x1920 screen with a 63 px
+        	// Without isFullScreen the status bar is left out. A 1080x1920 screen with a 63 px
         	// bar gives scaleX 1.5 and scaleY 1857/1280 ≈ 1.45.
-        	designHeight = LockActions.screenHeight - getStatusBarHeight(context);
+        	realHeight = LockActions.screenHeight - getStatusBarHeight(context);
         }
-        scaleX = (float) designWidth / 720.0f;
-        scaleY = (float) designHeight / 1280.0f;
-        String msg = "sYRate =" + scaleY + "Constant.sRealHeight =" + designHeight;
+        scaleX = (float) realWidth / 720.0f;
+        scaleY = (float) realHeight / 1280.0f;
+        String msg = "sYRate =" + scaleY + "Constant.sRealHeight =" + realHeight;
     }
 
 }
