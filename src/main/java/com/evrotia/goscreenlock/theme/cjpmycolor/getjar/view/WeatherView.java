@@ -58,13 +58,13 @@ public final class WeatherView extends FrameLayout implements PageControl, Bundl
 	private WeatherRow preview3;
 
 	/**
-	 * Indexed 0..4 by setBackgroundForType's argument, in step with gaosiBgs. Both arrays must
+	 * Indexed 0..4 by setBackgroundForType's argument, in step with blurredBgs. Both arrays must
 	 * keep the same length and order.
 	 */
-	private static final int[] sunnyBgs = { R.drawable.bg_sunny,
+	private static final int[] weatherBgs = { R.drawable.bg_sunny,
 			R.drawable.bg_cloudy, R.drawable.bg_fog, R.drawable.bg_raniy,
 			R.drawable.bg_snowy };
-	private static final int[] gaosiBgs = { R.drawable.bg_gaosi_sunny,
+	private static final int[] blurredBgs = { R.drawable.bg_gaosi_sunny,
 			R.drawable.bg_gaosi_cloudy, R.drawable.bg_gaosi_fog,
 			R.drawable.bg_gaosi_rainy, R.drawable.bg_gaosi_snowy };
 
@@ -331,10 +331,10 @@ public final class WeatherView extends FrameLayout implements PageControl, Bundl
 		String customstr = "mIsCustomBg = " + customBg;
 		if (!customBg) {
 			if (backgroundView != null) {
-				backgroundView.setBackgroundResource(sunnyBgs[type]);
+				backgroundView.setBackgroundResource(weatherBgs[type]);
 			}
 			if (themeBackground != null) {
-				themeBackground.setBackgroundResource(gaosiBgs[type]);
+				themeBackground.setBackgroundResource(blurredBgs[type]);
 			}
 		} else {
 			if (!bgLoaded) {
