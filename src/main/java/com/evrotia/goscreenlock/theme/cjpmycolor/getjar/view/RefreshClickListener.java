@@ -20,18 +20,18 @@ final class RefreshClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		Intent localIntent = new Intent("com.evrotia.goscreenlock.theme.cjpmycolor.getjar.weatherreflush");
-		Bundle localBundle = new Bundle();
-		localBundle.putBoolean("weather_isforce_reflush", true);
-		localIntent.putExtras(localBundle);
-		owner.getContext().sendBroadcast(localIntent);
-		RotateAnimation localRotateAnimation = new RotateAnimation(
+		Intent intent = new Intent("com.evrotia.goscreenlock.theme.cjpmycolor.getjar.weatherreflush");
+		Bundle bundle = new Bundle();
+		bundle.putBoolean("weather_isforce_reflush", true);
+		intent.putExtras(bundle);
+		owner.getContext().sendBroadcast(intent);
+		RotateAnimation animation = new RotateAnimation(
 				0.0F, 359.0F, 1, 0.5F, 1, 0.5F);
-		localRotateAnimation.setInterpolator(new LinearInterpolator());
-		localRotateAnimation.setDuration(1000L);
+		animation.setInterpolator(new LinearInterpolator());
+		animation.setDuration(1000L);
 		// Repeats without end. setExtras and pause clear it and restore this listener.
-		localRotateAnimation.setRepeatCount(-1);
-		owner.refreshButton.startAnimation(localRotateAnimation);
+		animation.setRepeatCount(-1);
+		owner.refreshButton.startAnimation(animation);
 		// Removing the listener means taps during the spin send no further refresh broadcasts.
 		owner.refreshButton.setOnClickListener(null);
 	}

@@ -9,19 +9,19 @@ import android.os.Bundle;
  */
 final class SwitcherOpenTask implements Runnable {
 
-	SwitcherOpenTask(SwitcherView SwitcherView) {
-		this.owner = SwitcherView;
+	SwitcherOpenTask(SwitcherView switcherView) {
+		this.owner = switcherView;
 	}
 
 	final SwitcherView owner;
 
 	@Override
 	public void run() {	
-		Intent localIntent = new Intent("com.evrotia.goscreenlock.theme.cjpmycolor.getjar.switch");
-		Bundle localBundle = new Bundle();
-		localBundle.putInt("switch_state", 0);
-		localIntent.putExtras(localBundle);
-		owner.getContext().sendBroadcast(localIntent);
+		Intent intent = new Intent("com.evrotia.goscreenlock.theme.cjpmycolor.getjar.switch");
+		Bundle bundle = new Bundle();
+		bundle.putInt("switch_state", 0);
+		intent.putExtras(bundle);
+		owner.getContext().sendBroadcast(intent);
 		}
 
 }

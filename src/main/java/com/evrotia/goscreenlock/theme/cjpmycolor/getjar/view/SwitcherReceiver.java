@@ -14,19 +14,19 @@ final class SwitcherReceiver extends BroadcastReceiver {
 
 	final SwitcherView owner;
 
-	SwitcherReceiver(SwitcherView SwitcherView) {
-		this.owner = SwitcherView;
+	SwitcherReceiver(SwitcherView switcherView) {
+		this.owner = switcherView;
 	}
 
-	public void onReceive(Context paramContext, Intent intent) {		
+	public void onReceive(Context context, Intent intent) {		
 		if ((intent != null)) {
-			Bundle localBundle = intent.getExtras();
+			Bundle bundle = intent.getExtras();
 			String action = intent.getAction();
-			if ((localBundle != null) && (action != null)) {
+			if ((bundle != null) && (action != null)) {
 
 				// Bundle.getInt returns 0 for a missing key, so an absent STATUS1 reads as 0.
-				int state1 = localBundle.getInt("STATUS1");
-				int state2 = localBundle.getInt("STATUS2");
+				int state1 = bundle.getInt("STATUS1");
+				int state2 = bundle.getInt("STATUS2");
 				try {
 			// An unknown action keeps -1, which matches no item, so no icon changes.
 			int type = -1;

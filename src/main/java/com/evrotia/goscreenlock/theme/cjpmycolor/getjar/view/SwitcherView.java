@@ -31,7 +31,6 @@ public final class SwitcherView extends LinearLayout implements ReloadableView, 
 	SwitcherItem[] switcherViews = new SwitcherItem[7];
 	int switcherWidth = DimensionUtil.scaleX(120);
 	public boolean opened = false;
-	private Intent localIntent = new Intent("android.intent.action.MAIN");
 
 	/**
 	 * Type code for each item, sent with its toggle broadcast. SwitcherReceiver maps its status
@@ -64,19 +63,19 @@ public final class SwitcherView extends LinearLayout implements ReloadableView, 
 		setLayoutParams(layoutParams);
 		initSwitchers();
 
-		Intent localIntent = new Intent();
-		localIntent.setClass(getContext(), SwitcherService.class);
-		getContext().startService(localIntent);
+		Intent intent = new Intent();
+		intent.setClass(getContext(), SwitcherService.class);
+		getContext().startService(intent);
 
-		IntentFilter localIntentFilter = new IntentFilter();
-		localIntentFilter.addAction("name_switch_wifi_change");
-		localIntentFilter.addAction("name_switch_gprs_change");
-		localIntentFilter.addAction("name_switch_ringer_change");
-		localIntentFilter.addAction("name_flash_light_change");
-		localIntentFilter.addAction("name_switch_airplane_change");
-		localIntentFilter.addAction("name_switch_blue_tooth_change");
+		IntentFilter filter = new IntentFilter();
+		filter.addAction("name_switch_wifi_change");
+		filter.addAction("name_switch_gprs_change");
+		filter.addAction("name_switch_ringer_change");
+		filter.addAction("name_flash_light_change");
+		filter.addAction("name_switch_airplane_change");
+		filter.addAction("name_switch_blue_tooth_change");
 		switchReceiver = new SwitcherReceiver(this);
-		this.context.registerReceiver(this.switchReceiver, localIntentFilter);
+		this.context.registerReceiver(this.switchReceiver, filter);
 
 		// The zero-state broadcast is posted after the receiver is registered, so any status
 		// broadcasts that follow can reach SwitcherReceiver.
@@ -189,15 +188,15 @@ public final class SwitcherView extends LinearLayout implements ReloadableView, 
 					+ switcherViews[index].switcherStatus;
 
 			int type = this.switchTypes[index];
-			Intent localIntent = new Intent(
+			Intent intent = new Intent(
 					"com.evrotia.goscreenlock.theme.cjpmycolor.getjar.switch");
-			Bundle localBundle = new Bundle();
+			Bundle bundle = new Bundle();
 			// A click always sends state 1 together with the item's type. SwitcherOpenTask sends
 			// state 0 with no type.
-			localBundle.putInt("switch_state", 1);
-			localBundle.putInt("switch_type", type);
-			localIntent.putExtras(localBundle);
-			getContext().sendBroadcast(localIntent);
+			bundle.putInt("switch_state", 1);
+			bundle.putInt("switch_type", type);
+			intent.putExtras(bundle);
+			getContext().sendBroadcast(intent);
 		}
 
 	}
@@ -229,9 +228,9 @@ public final class SwitcherView extends LinearLayout implements ReloadableView, 
 		}
 		switcherViews = null;
 
-		Intent localIntent = new Intent();
-		localIntent.setClass(getContext(), SwitcherService.class);
-		getContext().stopService(localIntent);
+		Intent intent = new Intent();
+		intent.setClass(getContext(), SwitcherService.class);
+		getContext().stopService(intent);
 
 	}
 
