@@ -8,15 +8,6 @@ import android.content.Intent;
  */
 public final class CalendarUtils {
 
-	private static CalendarUtils instance;
-
-	public static synchronized CalendarUtils getInstance() {
-		if (instance == null) {
-			instance = new CalendarUtils();
-		}
-		return instance;
-	}
-
 	public static Intent getCalendarIntent(Context context) {
 		return new Intent(Intent.ACTION_INSERT, CalendarEventLoader.EVENTS_URI);
 	}

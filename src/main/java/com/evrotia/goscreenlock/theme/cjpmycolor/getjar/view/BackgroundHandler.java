@@ -23,13 +23,10 @@ final class BackgroundHandler extends Handler {
 		// Shrinks to one eighth of the screen size before blurring, so 720x1280 becomes 90x160.
 		// customBitmap must be non-null at this point.
 		Bitmap b = Bitmap.createScaledBitmap(owner.customBitmap, ScreenConfig.realWidth/8, ScreenConfig.realHeight/8, true);
-		owner.getContext();
 		owner.defaultBitmap = LockServiceManager.blurBitmap(b);
-		
-		String ss =  "msg = " +  msg.what;
+
 		if (owner.themeBackground != null) {
 			owner.themeBackground.setBackgroundDrawable(new BitmapDrawable(owner.defaultBitmap));
 		}
-		String time = "time3 = " + System.currentTimeMillis();
 	}
 }

@@ -109,7 +109,6 @@ public final class CalendarEventsView extends FrameLayout implements
 
 		Context context = getContext();
 
-		CalendarUtils.getInstance();
 		LockActions.performAction(context, null,
 				CalendarUtils.getCalendarIntent(getContext()));
 	}

@@ -48,7 +48,7 @@ public class GetPictureActivity extends Activity {
 		if (pickIndex == 5) {
 			// Only the width ratio is used, so the 521:578 design shape is kept. On a 1080 px wide
 			// screen the scale is 1.5, giving 781 x 867.
-			float scaleX = (float) outputWidth / 720f;
+			float scaleX = outputWidth / 720f;
 			outputWidth = (int) (521f * scaleX);
 			outputHeight = (int) (578f * scaleX);
 		}

@@ -120,7 +120,6 @@ public final class HomePager extends FrameLayout implements View.OnTouchListener
 			onTouch(this, ev);
 			downX = ev.getX();
 			downY = ev.getY();
-			String msg = "mTouchY = " + downY + "mCurrentPage =" + currentPage;
 			lastDeltaY = lastDeltaX = 0.0f;
 			break;
 		case MotionEvent.ACTION_MOVE:
@@ -128,10 +127,10 @@ public final class HomePager extends FrameLayout implements View.OnTouchListener
 			lastDeltaX = ev.getX() - downX;
 			// Only mostly vertical moves are intercepted. On page 2, a vertical move that started
 			// between scaled y 600 and 965 in this view stays with the child.
-			result = (Math.abs((float) lastDeltaX) < Math
-					.abs((float) lastDeltaY)
-					&& (currentPage != 2)) || ((Math.abs((float) lastDeltaX) < Math
-							.abs((float) lastDeltaY))
+			result = (Math.abs(lastDeltaX) < Math
+					.abs(lastDeltaY)
+					&& (currentPage != 2)) || ((Math.abs(lastDeltaX) < Math
+							.abs(lastDeltaY))
 							&& ((currentPage == 2)
 									&& !(downY > DimensionUtil.scaleY(600) && downY < DimensionUtil.scaleY(965)))) ? true
 											: false;

@@ -34,7 +34,6 @@ public final class MonthCalendarView extends LinearLayout {
 	static boolean hasEventOn(MonthCalendarView view, int year, int month, int day) {
 		// month is zero-based, as in Calendar.MONTH. Date.getYear is year − 1900, so 2024 compares
 		// as 124.
-		String message = "year = " + year + "month = " + month + "day = " + day;
 		boolean found = false;
 		for (Object item : view.markedDates) {
 			CalendarEvent event = (CalendarEvent) item;
@@ -42,7 +41,6 @@ public final class MonthCalendarView extends LinearLayout {
 			// The day comes from the "d" format in the default time zone, the same zone the Date
 			// getters use.
 			String dayText = view.dayFormat.format(date);
-			String detail = "d : year = " + date.getYear() + "month = " + date.getMonth() + "day = " + dayText;
 			if (year - 1900 == date.getYear() && month == date.getMonth()
 					&& day == Integer.parseInt(dayText)) {
 				// Every entry is scanned; there is no early exit on a match.

@@ -99,7 +99,6 @@ public class RootView extends FrameLayout {
 			ScreenConfig.isFullScreen = extra.getBoolean("isfullscreen");
 			ScreenConfig.batteryState = extra.getInt("batterystate");
 			ScreenConfig.batteryLevel = extra.getInt("batterylevel");
-			String tmp = "Constant.sIsfullscreen ="+ScreenConfig.isFullScreen;
 			ScreenConfig.updateScreenMetrics(getContext());
 			boolean weatherServiceOpened = extra.getBoolean("isweatherserviceopened");
 
@@ -140,9 +139,6 @@ public class RootView extends FrameLayout {
 						low = TemperatureConverter.toCelsius(low);
 						unit = "\u00b0C";
 					}
-                    String mPreview ="curr ="+curr+"high = "+high+" low = "+low+
-							"unit : " +unit;
-
 					Bundle data = new Bundle();
 					data.putBoolean("issucced", true);
 					data.putString("msg", "");
@@ -214,7 +210,6 @@ public class RootView extends FrameLayout {
 			infoLayout.pause();
 			infoLayout.release();
 		}
-		getContext();
 		LockServiceManager.getInstance().shutdown();
 	}
 

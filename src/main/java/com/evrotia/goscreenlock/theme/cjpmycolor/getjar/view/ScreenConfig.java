@@ -81,9 +81,8 @@ public final class ScreenConfig {
         	// bar gives scaleX 1.5 and scaleY 1857/1280 ≈ 1.45.
         	realHeight = LockActions.screenHeight - getStatusBarHeight(context);
         }
-        scaleX = (float) realWidth / 720.0f;
-        scaleY = (float) realHeight / 1280.0f;
-        String msg = "sYRate =" + scaleY + "Constant.sRealHeight =" + realHeight;
+        scaleX = realWidth / 720.0f;
+        scaleY = realHeight / 1280.0f;
     }
 
 }

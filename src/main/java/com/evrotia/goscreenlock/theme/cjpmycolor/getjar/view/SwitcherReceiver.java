@@ -26,7 +26,6 @@ final class SwitcherReceiver extends BroadcastReceiver {
 
 				// Bundle.getInt returns 0 for a missing key, so an absent STATUS1 reads as 0.
 				int state1 = bundle.getInt("STATUS1");
-				int state2 = bundle.getInt("STATUS2");
 				try {
 			// An unknown action keeps -1, which matches no item, so no icon changes.
 			int type = -1;
@@ -43,8 +42,6 @@ final class SwitcherReceiver extends BroadcastReceiver {
 			} else if (action.equals("name_flash_light_change")){
 				type = 13;
 			}
-					String logState = "state1 =" + state1 + "state2="
-							+ state2 + "type = " + type;
 					for (int i = 0; i < owner.switchTypes.length; i++) {
 						if (type != owner.switchTypes[i]) {
 							continue;

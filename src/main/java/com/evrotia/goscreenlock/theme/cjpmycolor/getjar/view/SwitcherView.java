@@ -171,7 +171,6 @@ public final class SwitcherView extends LinearLayout implements ReloadableView, 
 
 		if ((index < 0) || (index >= switchTypes.length))
 			return;
-		String clickLog = "Switcher: onClick  index =" + index;
 		// Item 0 opens the picture screen instead of toggling.
 		if (index == 0) {
 			Intent pictureIntent = new Intent("com.evrotia.goscreenlock.theme.cjpmycolor.getjar.GetPictureActivity");
@@ -184,8 +183,6 @@ public final class SwitcherView extends LinearLayout implements ReloadableView, 
 			// may overwrite it.
 			switcherViews[index].switcherStatus = !switcherViews[index].switcherStatus;
 			switcherViews[index].setIcon(switcherViews[index].switcherStatus ? this.onIcons[index] : this.offIcons[index]);
-			String statusLog = "Switcher: onClick   mSwitcherViews[index].mSwitcherStatus ="
-					+ switcherViews[index].switcherStatus;
 
 			int type = this.switchTypes[index];
 			Intent intent = new Intent(

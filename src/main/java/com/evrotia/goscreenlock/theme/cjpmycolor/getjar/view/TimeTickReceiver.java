@@ -14,7 +14,6 @@ final class TimeTickReceiver extends BroadcastReceiver {
 	final ClockView owner;
 	
 	TimeTickReceiver(ClockView clockview) {
-		super();
 		owner = clockview;
 	}
 

@@ -75,7 +75,6 @@ final class VolumeThumbView extends ImageView {
 
 		float rate = (slider.touchX - slider.trackPadding) * 1f
 				/ (slider.trackEnd - slider.trackPadding);
-		String f = "rate = " + rate;
 
 		final AudioManager am = slider.audioManager;
 		// Rounds to the nearest step. Example: maxVolume 15 and rate 0.5 give 8.

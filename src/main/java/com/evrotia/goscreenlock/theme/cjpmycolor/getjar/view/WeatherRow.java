@@ -106,7 +106,6 @@ final class WeatherRow extends LinearLayout {
 		}
 		iconView.setBackgroundResource(iconRes);
 
-		float cur = model.getmWeatherCurrT();
 		float high = model.getmWeatherHighT();
 		float low = model.getmWeatherLowT();
 		int tempUnit = WeatherSettings.getUnitMode(getContext());
@@ -115,7 +114,6 @@ final class WeatherRow extends LinearLayout {
 		if (tempUnit == 2
 				|| (tempUnit == 0 && !Locale.getDefault().getLanguage()
 						.equalsIgnoreCase("en"))) {
-			TemperatureConverter.toCelsius(cur);
 			high = TemperatureConverter.toCelsius(high);
 			low = TemperatureConverter.toCelsius(low);
 		}

@@ -271,7 +271,6 @@ public final class WeatherView extends FrameLayout implements PageControl, Bundl
 			WeatherDataBean weatherDataBean = new WeatherDataBean();
 			weatherDataBean.setWeatherPreByByteArray(previews);
 			List<WeatherDataBean> list = weatherDataBean.getWeaterThemePreList();
-			int count = list.size();
 			// Entry 0 is skipped, and entries 1..3 fill the three rows. A row with no entry keeps
 			// its previous content.
 			if (list.size() > 1) {
@@ -321,14 +320,12 @@ public final class WeatherView extends FrameLayout implements PageControl, Bundl
 	 * With one, only the first call sets it and posts the blur.
 	 */
 	private void setBackgroundForType(int type) {
-		getContext();
 		customBitmap = LockActions.loadCustomBackground(0);
 		if (customBitmap != null) {
 			customBg = true;
 		} else {
 			customBg = false;
 		}
-		String customstr = "mIsCustomBg = " + customBg;
 		if (!customBg) {
 			if (backgroundView != null) {
 				backgroundView.setBackgroundResource(weatherBgs[type]);
@@ -341,7 +338,6 @@ public final class WeatherView extends FrameLayout implements PageControl, Bundl
 				if (backgroundView != null) {
 					backgroundView.setBackgroundDrawable(new BitmapDrawable(customBitmap));
 				}
-				String time = "time1 = " + System.currentTimeMillis();
 				// the blurred copy for the theme background is built on the handler
 				handler.sendEmptyMessage(type);
 				// Once true, later calls skip the custom branch for the life of this view.
