@@ -14,8 +14,6 @@ public final class EllipsizedTextView extends TextView {
 	public final void applyTitleStyle() {
 		// The title size is 30 design px scaled by height.
 		setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensionUtil.scaleY(30));
-		// valueOf("END") resolves to TruncateAt.END; an unknown name would throw
-		// IllegalArgumentException.
-		setEllipsize(TextUtils.TruncateAt.valueOf("END"));
+		setEllipsize(TextUtils.TruncateAt.END);
 	}
 }

@@ -65,9 +65,9 @@ public class GetPictureActivity extends Activity {
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// -1 is RESULT_OK. Every other case goes to the else branch, including the crop's own
-		// result with code 10000 + i, so that branch broadcasts and finishes.
-		if(requestCode == 1001 && resultCode == -1){
+		// Every other case goes to the else branch, including the crop's own result with code
+		// 10000 + i, so that branch broadcasts and finishes.
+		if(requestCode == 1001 && resultCode == RESULT_OK){
 			Intent i = null;
 				Uri uri = imageUris[pickIndex];
 				int outputX = outputWidth;

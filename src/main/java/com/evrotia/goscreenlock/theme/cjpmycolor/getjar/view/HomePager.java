@@ -63,7 +63,7 @@ public final class HomePager extends FrameLayout implements View.OnTouchListener
 		pager.setHorizontalFadingEdgeEnabled(false);
 		// setOverScrollMode exists only from API 9. Build.VERSION.SDK is a string, hence the
 		// parse.
-		if (Integer.parseInt(Build.VERSION.SDK) >= 9) {
+		if (Integer.parseInt(Build.VERSION.SDK) >= Build.VERSION_CODES.GINGERBREAD) {
 			pager.setOverScrollMode(View.OVER_SCROLL_NEVER);
 		}
 		addView(pager, new FrameLayout.LayoutParams(

@@ -117,7 +117,7 @@ public final class PagedScrollView extends ScrollView {
 		setFadingEdgeLength(-1);
 		setVisibility(View.INVISIBLE);
 		// setOverScrollMode only exists from API level 9, so older devices skip it.
-		if (Build.VERSION.SDK_INT > 8) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO) {
 			setOverScrollMode(OVER_SCROLL_NEVER);
 		}
 		setBackgroundResource(R.drawable.icon_detial_bg);

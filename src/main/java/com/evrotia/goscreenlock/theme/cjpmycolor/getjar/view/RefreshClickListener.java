@@ -3,6 +3,7 @@ package com.evrotia.goscreenlock.theme.cjpmycolor.getjar.view;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 
@@ -26,11 +27,11 @@ final class RefreshClickListener implements View.OnClickListener {
 		intent.putExtras(bundle);
 		owner.getContext().sendBroadcast(intent);
 		RotateAnimation animation = new RotateAnimation(
-				0.0F, 359.0F, 1, 0.5F, 1, 0.5F);
+				0.0F, 359.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
 		animation.setInterpolator(new LinearInterpolator());
 		animation.setDuration(1000L);
 		// Repeats without end. setExtras and pause clear it and restore this listener.
-		animation.setRepeatCount(-1);
+		animation.setRepeatCount(Animation.INFINITE);
 		owner.refreshButton.startAnimation(animation);
 		// Removing the listener means taps during the spin send no further refresh broadcasts.
 		owner.refreshButton.setOnClickListener(null);

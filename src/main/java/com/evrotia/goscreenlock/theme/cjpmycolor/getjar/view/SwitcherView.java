@@ -174,7 +174,7 @@ public final class SwitcherView extends LinearLayout implements ReloadableView, 
 		// Item 0 opens the picture screen instead of toggling.
 		if (index == 0) {
 			Intent pictureIntent = new Intent("com.evrotia.goscreenlock.theme.cjpmycolor.getjar.GetPictureActivity");
-			pictureIntent.setFlags(268435456);
+			pictureIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			pictureIntent.putExtra("index", 0);
 			LockActions.performAction(getContext(), null, pictureIntent);
 
