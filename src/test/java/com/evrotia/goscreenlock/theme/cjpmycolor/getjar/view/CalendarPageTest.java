@@ -37,7 +37,7 @@ public class CalendarPageTest {
 	}
 
 	@Test
-	public void job15_comingEventsListedAndMarkedAndMonthsTurn() throws Exception {
+	public void comingEventsListedAndMarkedAndMonthsTurn() throws Exception {
 		LockerActivity a = startLoaded("event.1", "2|09:30|Gym", "event.2", "1|10:00|Dentist",
 				"event.3", "35|08:00|Trip");
 		CalendarPanelView panel = find(a, CalendarPanelView.class);

@@ -96,7 +96,7 @@ public class ShortcutPageTest {
 			"sms.1", "555-03|Hello", "sms.2", "555-04|Lunch?" };
 
 	@Test
-	public void job11_volumeDragSetsMusicVolumeAndThumbFollows() {
+	public void volumeDragSetsMusicVolumeAndThumbFollows() {
 		LockerActivity a = start(1);
 		VolumeSliderView slider = find(a.root, VolumeSliderView.class);
 		View thumb = find(slider, VolumeThumbView.class);
@@ -114,7 +114,7 @@ public class ShortcutPageTest {
 	}
 
 	@Test
-	public void job12_missedCallsListReloadAndSlideToCallLog() {
+	public void missedCallsListReloadAndSlideToCallLog() {
 		LockerActivity a = start(1, STORE);
 		ShortcutPage page = find(a.root, ShortcutPage.class);
 		PhoneStatusPanel panel = page.phonePanel;
@@ -145,7 +145,7 @@ public class ShortcutPageTest {
 	}
 
 	@Test
-	public void job13_unreadSmsListReloadAndSlideToMessaging() {
+	public void unreadSmsListReloadAndSlideToMessaging() {
 		LockerActivity a = start(1, STORE);
 		SmsStatusPanel panel = find(a.root, ShortcutPage.class).smsPanel;
 		assertEquals("2", panel.badge.badge.getText().toString());
@@ -163,7 +163,7 @@ public class ShortcutPageTest {
 	}
 
 	@Test
-	public void job14_cameraSlideUnlocksIntoCamera() {
+	public void cameraSlideUnlocksIntoCamera() {
 		LockerActivity a = start(1);
 		slide(a, find(a.root, ShortcutPage.class).cameraPanel, 300);
 		assertEquals("camera", a.unlockTarget);
