@@ -38,28 +38,28 @@ public final class CalendarPanelView extends FrameLayout implements
 				+ WeatherView.smallMargin;
 		addView(calendarView, calendarParams);
 
-		int cScale = DisplayUtils.toScaledPx(21), gScale = DisplayUtils.toScaledPx(33);
+		int unitWidth = DisplayUtils.toScaledPx(21), unitHeight = DisplayUtils.toScaledPx(33);
 		prevButton = new ImageView(getContext());
 		prevButton.setImageResource(R.drawable.cal_pre);
 		prevButton.setBackgroundColor(0x33000000);
 		// Buttons are 5×21 by 3×33 scaled units. With 2×21 side padding and 33 vertical padding,
 		// the icon area is 21 by 33.
-		prevParams = new LayoutParams(cScale * 5, gScale * 3, Gravity.TOP
+		prevParams = new LayoutParams(unitWidth * 5, unitHeight * 3, Gravity.TOP
 				| Gravity.LEFT);
 		prevParams.leftMargin = WeatherView.padding;
 		// Both buttons line up with the calendar top, and the next button mirrors the previous
 		// button's side margin.
 		prevParams.topMargin = calendarParams.topMargin;
-		prevButton.setPadding(cScale * 2, gScale, cScale * 2, gScale);
+		prevButton.setPadding(unitWidth * 2, unitHeight, unitWidth * 2, unitHeight);
 
 		nextButton = new ImageView(getContext());
 		nextButton.setImageResource(R.drawable.cal_next);
 		nextButton.setBackgroundColor(0x33000000);
-		nextParams = new LayoutParams(cScale * 5, gScale * 3, Gravity.TOP
+		nextParams = new LayoutParams(unitWidth * 5, unitHeight * 3, Gravity.TOP
 				| Gravity.RIGHT);
 		nextParams.topMargin = prevParams.topMargin;
 		nextParams.rightMargin = prevParams.leftMargin;
-		nextButton.setPadding(cScale * 2, gScale, cScale * 2, gScale);
+		nextButton.setPadding(unitWidth * 2, unitHeight, unitWidth * 2, unitHeight);
 
 		// Added after the calendar, so the buttons draw on top of it and get touches first.
 		addView(prevButton, prevParams);

@@ -140,32 +140,30 @@ public final class HomePager extends FrameLayout implements View.OnTouchListener
 	}
 
 	private float lastDeltaY = 0.0f, lastDeltaX;
-	private float topDistance;
+	private float downRawY;
 	private float offsetY, offsetX;
 	private float downRawX;
 	private boolean overThreshold = false;
 	private FrameLayout.LayoutParams pagerParams = null;
-	private int alpha = 0xFF;
 	private int originalTopMargin;
 
 	@Override
 	public final boolean onTouch(View view, MotionEvent ev) {
 		switch (ev.getAction()) {
 		case MotionEvent.ACTION_DOWN:
-			topDistance = ev.getRawY();
+			downRawY = ev.getRawY();
 			offsetY = 0.0f;
 			overThreshold = false;
 			pagerParams = (FrameLayout.LayoutParams) view.getLayoutParams();
 			originalTopMargin = pagerParams.topMargin;
 			downRawX = ev.getRawX();
 			offsetX = 0.0f;
-			alpha = 0xFF;
 			break;
 
 		case MotionEvent.ACTION_MOVE:
 			// Raw screen coordinates are used because moving this view shifts its own local
 			// coordinates during the drag.
-			offsetY = (int) (ev.getRawY() - topDistance);
+			offsetY = (int) (ev.getRawY() - downRawY);
 			offsetX = (int) (ev.getRawX() - downRawX);
 
 			// Downward drags are clamped to 0; only upward movement moves the frame.

@@ -103,7 +103,7 @@ public class RootView extends FrameLayout {
 			boolean weatherServiceOpened = extra.getBoolean("isweatherserviceopened");
 
 			boolean cityMode;
-			boolean hasCites;
+			boolean hasCities;
 			setBG(R.drawable.bg);
 
 			infoLayout = new LockScreenView(getContext(), this);
@@ -116,13 +116,13 @@ public class RootView extends FrameLayout {
 			if (!weatherServiceOpened) {
 				WeatherDataLoader loader = new WeatherDataLoader(getContext());
 				String cityname = null;
-				int weatherICON= 0;
+				int weatherType = 0;
 				float curr = 0, high = 0, low = 0;
 				String unit;
 				WeatherDataBean db = loader.load();
 				if (db != null) {
 					cityname = db.getmCityName();
-					weatherICON = db.getmWeatherType();
+					weatherType = db.getmWeatherType();
 						curr = db.getmWeatherCurrT();
 						high = db.getmWeatherHighT();
 						low = db.getmWeatherLowT();
@@ -143,7 +143,7 @@ public class RootView extends FrameLayout {
 					data.putBoolean("issucced", true);
 					data.putString("msg", "");
 					data.putString("cityname", cityname);
-					data.putInt("type", weatherICON);
+					data.putInt("type", weatherType);
 					data.putFloat("curr", curr);
 					data.putFloat("high", high);
 					data.putFloat("low", low);
@@ -155,7 +155,7 @@ public class RootView extends FrameLayout {
 					}
 
 					cityMode = WeatherSettings.getCityMode(getContext()) == 1;
-					hasCites = WeatherSettings.getCityCount(getContext()) > 0;
+					hasCities = WeatherSettings.getCityCount(getContext()) > 0;
 
 					// In manual mode, data is shown only when the cached city id matches the
 					// configured one, ignoring case. In auto mode it is shown only when no cities
@@ -165,7 +165,7 @@ public class RootView extends FrameLayout {
 							dispatchToInfo(data);
 						}
 					} else { // 自动模式 
-						if (!hasCites) {
+						if (!hasCities) {
 							dispatchToInfo(data);
 						}
 					}
@@ -218,7 +218,7 @@ public class RootView extends FrameLayout {
 		// The host keys differ from the keys sent on: "weathertype" becomes "type", and
 		// "currtemperature" becomes "curr", and so on. Missing keys read as null or 0.
 		String cityname = extra.getString("cityname");
-		int weatherICON = extra.getInt("weathertype");
+		int weatherType = extra.getInt("weathertype");
 		float curr = 0f, high = 0f, low = 0f; 
 			curr = extra.getFloat("currtemperature");
 			high = extra.getFloat("hightemperature");
@@ -237,7 +237,7 @@ public class RootView extends FrameLayout {
 
 		Bundle data = new Bundle();
 		data.putString("cityname", cityname);
-		data.putInt("type", weatherICON);
+		data.putInt("type", weatherType);
 		data.putFloat("curr", curr); 
 		data.putFloat("high", high);
 		data.putFloat("low", low);
